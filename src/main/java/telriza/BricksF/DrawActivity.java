@@ -58,6 +58,8 @@ public class DrawActivity extends Activity implements View.OnTouchListener, AdLi
         // The ad layout is added on top of the content view, so it has to come after
         // setContentView.
         SetupAds();
+        mInterstitialAd = new InterstitialAd(InterstitialAd.Event.SCREEN_CHANGE, this);
+        mInterstitialAd.requestAd(this);
     }
     
     private void SetupAds() { 

@@ -206,9 +206,7 @@ public class MenuView {
     	drawBitmapScaleAndScreen(canvas, m_imgEffect[nIndx], mHardEffectPt.x, mHardEffectPt.y, 276, 215);
     	
     	step += 1;
-    	// Resetting at 57 rather than a multiple of 5 makes the frame jump from 1 back to 0,
-    	// skipping part of the cycle.
-    	if(step == 57) step = 0;
+    	if(step == 60) step = 0;
     	
     	if(m_nSelBtn == 0)
     		drawBitmapScaleAndScreen(canvas, this.mEasyClickImage, mEasyRect.left, mEasyRect.top, 78, 45); 

@@ -3,6 +3,11 @@ package telriza.BricksF;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +65,20 @@ public class DrawActivityTest {
 		assertTrue(screen, screen.contains(String.format("drawable/hard_no at (%d,%d) with height=%d and width=%d",
 				(int)(372 * activity.m_rScaleX), (int)(256 * activity.m_rScaleY), (int)(45 * activity.m_rScaleY), (int)(77 * activity.m_rScaleX))));
 		assertEquals(1, freshAdRequests());
+	}
+
+	@Test
+	public void menuGlowRunsItsFiveFramesInOrder() {
+		View view = content(activity);
+		Pattern glow = Pattern.compile("drawable/(e\\d) ");
+		List<String> frames = new ArrayList<String>();
+		for (int i = 0; i < 60; i++) {
+			Matcher m = glow.matcher(frame(view));
+			m.find();
+			frames.add(m.group(1));
+		}
+		for (int i = 0; i < 60; i++)
+			assertEquals("draw " + i, "e" + (i % 5 + 1), frames.get(i));
 	}
 
 	@Test

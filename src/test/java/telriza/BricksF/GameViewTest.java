@@ -1,8 +1,6 @@
 package telriza.BricksF;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,7 +43,6 @@ public class GameViewTest {
 
 	private void stroke(int x0, int x1, int y) {
 		touch(MotionEvent.ACTION_DOWN, x0, y);
-		touch(MotionEvent.ACTION_MOVE, (x0 + x1) / 2, y);
 		touch(MotionEvent.ACTION_MOVE, x1, y);
 		touch(MotionEvent.ACTION_UP, x1, y);
 	}
@@ -184,11 +181,12 @@ public class GameViewTest {
 		tap(30, 75);
 		stroke(0, 479, 250);
 		tap(180, 210);
-		assertFalse(pizza(frames(1))[0] > 0);
+		assertEquals(0, pizza(frames(1))[0]);
 
 		stroke(x - 20, x + 80, 250);
 		stroke(x - 20, x + 80, 250);
-		assertEquals(1, score(frames(1)));
-		assertTrue(pizza(frames(1))[0] > 0);
+		String screen = frames(1);
+		assertEquals(1, score(screen));
+		assertEquals(1, pizza(screen)[0]);
 	}
 }

@@ -12,6 +12,8 @@ import com.admob.android.ads.AdManager;
  * Splash screen shown for two seconds before it opens DrawActivity.
  */
 public class LoadingActivity extends Activity {
+    private Handler handler;
+
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -24,7 +26,7 @@ public class LoadingActivity extends Activity {
                 "D81E0EFAB674357C2895265D9C5C13D5",   // test phone
          } );
         
-		Handler handler = new Handler() {
+		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				// 取道消息后要做的事情
 				// 比如跳转页面之类的
@@ -37,6 +39,13 @@ public class LoadingActivity extends Activity {
     }
     
     
+    @Override
+    protected void onDestroy() {
+    	// Back during the splash must not open the game afterwards.
+    	handler.removeCallbacksAndMessages(null);
+    	super.onDestroy();
+    }
+
     public void startMenuActivity() {
     	System.gc();
     	// Finishing first keeps the splash out of the back stack, so Back from the game does not

@@ -149,7 +149,7 @@ public class MenuView {
 	   	mMiddleRect = new Rect();
 	   	mMiddleRect.left = Coordinate.middle_left;
 	   	mMiddleRect.top = Coordinate.menu_button_top;
-	   	mMiddleRect.right = mMiddleRect.left + mButtonWidth;
+	   	mMiddleRect.right = mMiddleRect.left + 92;	// the middle image is drawn 92 wide
 	   	mMiddleRect.bottom = mMiddleRect.top + mButtonHeight;
 	   	
 	   	mHardRect = new Rect();

@@ -94,6 +94,14 @@ public class GameViewTest {
 	}
 
 	@Test
+	public void theRightOfTheWideMiddleButtonChoosesMiddle() {
+		tap(283, 278);
+		String screen = frames(1);
+		assertEquals(1, count(screen, "back"));
+		assertEquals(screenY(320 - 15), pizza(screen)[2]);
+	}
+
+	@Test
 	public void aStrokeAcrossAPizzaScoresAndOneAcrossEmptySpaceDoesNot() {
 		chooseEasy();
 		frames(10);

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,5 +32,14 @@ public class LoadingActivityTest {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals(DrawActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backDuringTheSplashStartsNothing() {
+		ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertNull(Shadows.shadowOf(controller.get()).getNextStartedActivity());
 	}
 }

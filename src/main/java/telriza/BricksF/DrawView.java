@@ -24,7 +24,7 @@ public class DrawView extends View implements View.OnTouchListener {
     
     private AdView m_AdView;
     
-    boolean bb = false;
+    boolean bIgnoreNextUp = false;
 
     /**
      * Holds only state constants; this thread subclass has no run body.
@@ -79,9 +79,9 @@ public class DrawView extends View implements View.OnTouchListener {
 
 	public boolean onTouch(View v, MotionEvent event) {
 		// after returning to the menu, the releasing touch is swallowed
-		if(bb && event.getAction() == MotionEvent.ACTION_UP)
+		if(bIgnoreNextUp && event.getAction() == MotionEvent.ACTION_UP)
 		{
-			bb = false;
+			bIgnoreNextUp = false;
 		}
 		else
 		{
@@ -105,7 +105,7 @@ public class DrawView extends View implements View.OnTouchListener {
 	    			gnGameState = GAME_MODE_CONSTANT.GS_MENU;
 	        		mMenuView.gnSate = GAME_MODE_CONSTANT.GS_MENU;
 	        		
-	        		bb = true;
+	        		bIgnoreNextUp = true;
 
 	    		}
 	    	}

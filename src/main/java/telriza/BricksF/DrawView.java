@@ -90,7 +90,7 @@ public class DrawView extends View implements View.OnTouchListener {
 				mMenuView.TouchProcess(event);
 	    		// The menu decides the next state; copying it here means a release over a button
 	    		// moves straight to GS_GAMESTART with that level.
-	    		gnGameState = mMenuView.gnSate;
+	    		gnGameState = mMenuView.gnState;
 	    		gnGameLevel = mMenuView.m_nSelBtn;
 	    		
 	    		// Keeps the game view's state and level in step with the menu choice, which may
@@ -103,7 +103,7 @@ public class DrawView extends View implements View.OnTouchListener {
 	    		if(mGameView.TouchEvent(event))
 	    		{
 	    			gnGameState = GAME_MODE_CONSTANT.GS_MENU;
-	        		mMenuView.gnSate = GAME_MODE_CONSTANT.GS_MENU;
+	        		mMenuView.gnState = GAME_MODE_CONSTANT.GS_MENU;
 	        		
 	        		bIgnoreNextUp = true;
 

@@ -38,7 +38,7 @@ public class MenuView {
     private Bitmap[] m_imgEffect = new Bitmap[5];	//按钮后面的亮圈
     private int m_nEffectWidth, m_nEffectHeight;
     private int mButtonWidth, mButtonHeight;
-    public int gnSate;
+    public int gnState;
     public int m_nSelBtn;		//当前选中的是哪一个按钮
     
     private int step;
@@ -50,7 +50,7 @@ public class MenuView {
     	this.m_rScaleY = rScaleY;
     	m_nSelBtn = -1;
     	mRes = res;
-    	gnSate = GAME_MODE_CONSTANT.GS_MENU;
+    	gnState = GAME_MODE_CONSTANT.GS_MENU;
     	
     	// Sets the unscaled rectangles and points in design coordinates; the lines that follow
     	// scale them in place, so this order must stay.
@@ -232,7 +232,7 @@ public class MenuView {
      */
     public void isSelectedBtn(int x, int y)
     {
-    	gnSate = GAME_MODE_CONSTANT.GS_MENU;
+    	gnState = GAME_MODE_CONSTANT.GS_MENU;
     	if(rectContainsPointer(mEasyRect, x, y))
     	{
     		m_nSelBtn = 0;
@@ -277,11 +277,11 @@ public class MenuView {
 			case MotionEvent.ACTION_UP :
 				if(m_nSelBtn != -1)
 				{
-					gnSate = GAME_MODE_CONSTANT.GS_GAMESTART;
+					gnState = GAME_MODE_CONSTANT.GS_GAMESTART;
 				}
 				else
 				{
-					gnSate = GAME_MODE_CONSTANT.GS_MENU;
+					gnState = GAME_MODE_CONSTANT.GS_MENU;
 				}
 				break;
 			}
